@@ -1,0 +1,538 @@
+package negocio;
+
+import java.awt.Rectangle;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.apache.commons.io.FilenameUtils;
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.DataFormat;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.XSSFCell;
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFFont;
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
+/**
+ * All working state lives in static fields that copySheetsStringPath sets. The private helpers
+ * only work while that call runs, and two calls must not run at the same time.
+ */
+public class Util {
+		
+	private final static String CARRIAGE_RETURN = "\n";
+	private final static String ARCHIVO = ". Archivo:";
+	private final static String TRATANDO_EL_ARCHIVO_NUMERO = "tratando el archivo numero ";
+	private final static String EXTENSION_XLSX = "xlsx";
+	private final static String EXTENSION_XLSM = "xlsm";
+	private final static String LOTE_PROG = "Lote_Prog";
+	private final static String ID_PETICION_OT = "Id Petición / OT";
+	private static XSSFWorkbook libroNew;
+	private static Workbook libroOld;
+	private static Sheet srcSheet;
+	private static XSSFSheet destSheet;
+	private static HSSFCellStyle styleOld;
+	private static XSSFFont fontNew;
+	private static boolean booleanCopiarBordes;
+	private static boolean booleanCopiarFuentes;
+	private static boolean booleanTransformarDatos;
+	private static boolean booleanNoCopiarEstilos;
+	private static HashMap<Integer,XSSFCellStyle> mapaEstilos;
+	
+	/**
+	 * Copia los contenidos de las hojas en una hoja de destino
+	 * @param hojaDestino Hoja de destino
+	 * @param sheetList Lista de hojas a copiar
+	 * @param copyStyle Indicador de copiado de estilos
+	 * @param progressBarProceso Barra de progreso, para indicar el progreso
+	 * @throws IOException
+	 */
+	public static void copySheetsStringPath(XSSFSheet hojaDestino, ArrayList<String> sheetList, boolean copyStyle, final JProgressBar progressBarProceso, final JTextArea textAreaLog, XSSFWorkbook libroResultado, boolean booleanCopiarBordesAux, 
+			boolean booleanCopiarFuentesAux, 
+			boolean booleanTransformarDatosAux, 
+			boolean booleanNoCopiarEstilosAux, final JTextField textFieldNumeroArchivos) throws IOException, OutOfMemoryError,IllegalArgumentException {
+		libroNew = libroResultado;
+		destSheet = hojaDestino;
+		
+		mapaEstilos = new HashMap<Integer,XSSFCellStyle>();
+		booleanCopiarBordes = booleanCopiarBordesAux;
+		booleanCopiarFuentes = booleanCopiarFuentesAux;
+		booleanTransformarDatos = booleanTransformarDatosAux;
+		booleanNoCopiarEstilos = booleanNoCopiarEstilosAux;
+		
+		int maxColumnNum = 0;
+		int rowFile = 1;
+		int contador = 1;//para controlar el número de archivos tratados
+		
+		Iterator<String> sheetPathIterator = sheetList.iterator();
+	
+		// The log area must sit in a JScrollPane viewport, because its parent's parent is cast to
+		// the scroll pane.
+		JScrollPane scrollPaneAux = (JScrollPane) textAreaLog.getParent().getParent();
+		Rectangle progressRect2 = (scrollPaneAux).getBounds();
+		progressRect2.x = 0;
+		progressRect2.y = 0;
+		StringBuffer buffer = new StringBuffer();
+		while (sheetPathIterator.hasNext()) {
+			StringBuffer rutaHojaExcel = new StringBuffer(sheetPathIterator.next());
+			InputStream original = new FileInputStream(rutaHojaExcel.toString());
+			// Only .xlsx and .xlsm are read as XSSF. Any other extension is read as a legacy HSSF
+			// workbook.
+			if(FilenameUtils.getExtension(rutaHojaExcel.toString()).equalsIgnoreCase(EXTENSION_XLSX)||FilenameUtils.getExtension(rutaHojaExcel.toString()).equalsIgnoreCase(EXTENSION_XLSM)){
+				libroOld = new XSSFWorkbook(original);
+			}else{
+				libroOld = new HSSFWorkbook(original);
+			}
+			// Only the first sheet of each file is copied.
+			srcSheet = (Sheet) libroOld.getSheetAt(0);
+			// The workbook constructor has read the whole stream at this point, so it can be
+			// closed.
+			original.close();
+			original = null;
+			// positions holds the header row index and the count of data rows after it. With the
+			// header in row 3 and 10 counted rows, rows 4 to 14 of the source are read. If no
+			// header is found, the result is {1, 0}, so only row 2 is read.
+			int[] positions = getRowNumber();
+			int initialFile = positions[0] + 1;
+			int maxRowNumber = positions[1] + initialFile;
+			
+			buffer.append(CARRIAGE_RETURN);
+			buffer.append(TRATANDO_EL_ARCHIVO_NUMERO);
+			buffer.append(contador);
+			buffer.append(ARCHIVO);
+			buffer.append(rutaHojaExcel);
+			buffer.append(CARRIAGE_RETURN);
+			buffer.append("Nº de filas de la hoja: ");
+			buffer.append(maxRowNumber);
+			textAreaLog.append(buffer.toString());
+			buffer = new StringBuffer();
+			scrollPaneAux.validate();
+			buffer.append(contador);
+			textFieldNumeroArchivos.setText(buffer.toString());
+			textFieldNumeroArchivos.validate();
+			buffer = new StringBuffer();
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+					"HH:mm:ss");
+			System.out.println("hora inicio tratamiento documentos: " + simpleDateFormat.format(new Date(System.currentTimeMillis())));
+			Row srcRow = null;
+			XSSFRow destRow = null;
+			int i = 0;
+		
+			for(i=initialFile;i<=maxRowNumber;i++){
+				srcRow = srcSheet.getRow(i);
+				destRow = (XSSFRow) destSheet.createRow(rowFile);
+				if (srcRow != null) {
+					copyRow(srcRow, destRow);
+			
+					// getLastCellNum is one past the last cell index, so the path lands one column
+					// further. With cells in columns 0 to 4 it returns 5, column 5 stays empty and
+					// the file path goes in column 6.
+					short lastCellNum = destRow.getLastCellNum();
+					destRow.createCell(lastCellNum + 1);
+					destRow.getCell(lastCellNum + 1).setCellValue(rutaHojaExcel.toString());
+					
+					if (srcRow.getLastCellNum() > maxColumnNum) {
+						maxColumnNum = srcRow.getLastCellNum();
+					}
+					srcRow = null;
+					// The destination row advances only when the source row exists, so gaps in the
+					// source leave no gaps in the destination.
+					rowFile++;
+				}
+			}
+			
+			// srcSheet still holds the sheet, so column widths can be read after the workbook
+			// field is cleared.
+			libroOld = null;
+			System.out.println("hora fin tratamiento documento: " + simpleDateFormat.format(new Date(System.currentTimeMillis())));
+			// maxColumnNum carries over between files, and widths come from the current source
+			// sheet. Each file therefore overwrites the widths set by earlier files, up to the
+			// widest row seen so far.
+			for (i = 0; i <= maxColumnNum; i++) {
+				destSheet.setColumnWidth(i, srcSheet.getColumnWidth(i));
+			}
+			
+			srcSheet = null;
+			positions = null;
+			progressBarProceso.setValue(progressBarProceso.getValue() + 1);
+			progressBarProceso.validate();
+			// The caller's list is emptied as files finish. If an exception stops the loop, the
+			// list still holds the failing file and every file after it.
+			sheetPathIterator.remove();
+			contador++;
+		}
+		
+		mapaEstilos = null;
+		sheetList = null;
+		System.gc();
+	}
+	
+	/**
+	 * Devuelve el número de filas no vacias en el excel
+	 */
+	private static int[] getRowNumber() throws IOException {
+		int noOfRows = 0;
+		int initialRow=1;
+		int[] posiciones = new int[2];
+		Iterator<Row> rows = srcSheet.rowIterator();
+		boolean enc=false;
+		while (rows.hasNext()) {
+			Row row=rows.next();
+			Cell celda = row.getCell(0);
+			if(Objects.nonNull(celda)){
+				// getStringCellValue throws on numeric or boolean cells, so column A must hold
+				// text or blanks in every row that has a cell there.
+				String value = celda.getStringCellValue().trim();
+				if(!enc){
+					if((Objects.nonNull(value))&&(value.equals(ID_PETICION_OT)||value.equals(LOTE_PROG))){
+						enc=true;
+						initialRow=row.getRowNum();
+					}
+					continue;
+				}else{
+					if ((Objects.nonNull(value))&&(!value.equals(""))) {
+						noOfRows++;
+					}else if((Objects.nonNull(value))&&(value.equals(""))){
+						Cell celda2 = row.getCell(1);
+						if(Objects.nonNull(celda2)){
+							String value2 = celda2.getStringCellValue().trim();
+							if((Objects.nonNull(value2))&&(!value2.equals(""))){
+								noOfRows++;
+							}
+						}
+					}
+				}
+			}
+		
+			
+		}
+		Row row=null;
+		Cell celda=null;
+		String value=null;
+		String value2=null;
+		Cell celda2=null;
+		posiciones[0] = initialRow;
+		posiciones[1] = noOfRows;
+		return posiciones;
+	}
+	
+	/**
+	 * Este método se utiliza para copiar filas
+	 * @param srcRow El objeto Row de origen
+     * @param destRow El objeto Row de destino
+	 */
+	private static void copyRow(Row srcRow, XSSFRow destRow)throws OutOfMemoryError,IllegalArgumentException {
+
+  		// manage a list of merged zone in order to not insert two times a
+    	// merged zone
+  		Set<CellRangeAddress> mergedRegions = new TreeSet<CellRangeAddress>();
+    	destRow.setHeight(srcRow.getHeight());
+    	int j = 0;
+    	int firstCellNum = srcRow.getFirstCellNum();
+    	int lasCellNum = srcRow.getLastCellNum();
+    	// Because lasCellNum is one past the last cell, the final pass finds no cell and does
+    	// nothing.
+    	for (j = firstCellNum; j <= lasCellNum; j++) {
+	  		Cell oldCell = srcRow.getCell(j);   // ancienne cellule
+	  		Cell newCell = destRow.getCell(j);  // new cell
+	  		if (oldCell != null) {
+	  			if (newCell == null) {
+	  				newCell = destRow.createCell(j);
+	  			}
+	  			// copy chaque cellule
+	  			copyCell(oldCell, newCell);
+	    		// copy les informations de fusion entre les cellules
+	    		CellRangeAddress mergedRegion = getMergedRegion(srcRow.getRowNum(), (short) oldCell.getColumnIndex());
+		    			
+	    		if (mergedRegion != null) {
+		      		CellRangeAddress newMergedRegion = new CellRangeAddress(mergedRegion.getFirstRow(), mergedRegion.getFirstColumn(),mergedRegion.getLastRow(), mergedRegion.getLastColumn());
+	      			// The set is new on every call, so it only prevents duplicates among cells of
+	      			// the same row.
+	      			if (!mergedRegions.contains(newMergedRegion))
+	      			{
+	      				mergedRegions.add(newMergedRegion);
+	      				destSheet.addMergedRegion(newMergedRegion);
+	      			}
+	    		}
+	  			mergedRegion=null;
+	 			CellRangeAddress newMergedRegion=null;
+	  		}
+	  		oldCell = null;
+  		}
+    	CellRangeAddress mergedRegion=null;
+    	mergedRegions = null;
+    	Cell oldCell = null;
+    	srcRow= null;
+  	}
+	/**
+	 * Copia el contenido de de un objeto Cell en otro utilizando un CellStyle
+	 * Nota: Advertir que el estilo de la celda se clona como se crea un nuevo estilo de celda ya que podría haber más de un estilo de celda por workbook
+	 * @param oldCell Celda de origen
+	 * @param newCell Celda de destino
+	 */
+	private static void copyCell(Cell oldCell, Cell newCell)throws OutOfMemoryError,IllegalArgumentException {
+		CellStyle oldCellStyle = null;
+		// When styles are not copied, destination cells keep the workbook's default style.
+		if(!booleanNoCopiarEstilos){
+			oldCellStyle = oldCell.getCellStyle();
+			if (oldCellStyle instanceof XSSFCellStyle) {
+				
+				int codigoHashEstilo = oldCellStyle.hashCode();
+				XSSFCellStyle newCellStyle;
+				// Styles are cached by the source style's hashCode for the whole call, across
+				// files. Any two source styles with the same hash share one destination style.
+				if(mapaEstilos.containsKey(codigoHashEstilo)){
+					newCellStyle = mapaEstilos.get(codigoHashEstilo);
+					newCell.setCellStyle(newCellStyle);
+				}else{
+					newCellStyle = libroNew.createCellStyle();
+					newCellStyle.cloneStyleFrom(oldCellStyle);
+					mapaEstilos.put(codigoHashEstilo, newCellStyle);
+				}
+			
+				newCell.setCellStyle(newCellStyle);
+			}else if (oldCellStyle instanceof HSSFCellStyle) {
+				//copiamos el estilo 
+				styleOld = (HSSFCellStyle)oldCellStyle;
+				oldCellStyle = null;
+				int codigoHashEstilo = styleOld.hashCode();
+				XSSFCellStyle newCellStyle = null;
+				if(mapaEstilos.containsKey(codigoHashEstilo)){
+					newCellStyle = mapaEstilos.get(codigoHashEstilo);
+					// asignamos el estilo a la celda.
+					newCell.setCellStyle(newCellStyle);
+				}else{
+					//el estilo no existia lo creamos ahora, lo copiamos y lo metemos en el map
+					newCellStyle = libroNew.createCellStyle();
+					// Borders, data format and font are copied only when their flag is on. Fill,
+					// hidden, indent, locked, alignment and wrap are always copied. XSSF sources
+					// are cloned whole and ignore these flags.
+					if(booleanCopiarBordes){
+						newCellStyle.setBorderBottom(styleOld.getBorderBottom());
+						newCellStyle.setBorderLeft(styleOld.getBorderLeft());
+						newCellStyle.setBorderRight(styleOld.getBorderRight());
+						newCellStyle.setBorderTop(styleOld.getBorderTop());
+					}
+					if(booleanTransformarDatos){
+						// Format indexes differ between workbooks, so the format string is looked
+						// up in the source and then resolved in the destination, which creates it
+						// there if missing.
+						DataFormat formatOld = libroOld.createDataFormat();
+						DataFormat formatNew = libroNew.createDataFormat();
+						newCellStyle.setDataFormat(formatNew.getFormat(formatOld.getFormat(styleOld.getDataFormat())));
+						formatOld = null;
+					}
+					if(booleanCopiarFuentes){
+						HSSFFont fontOld = styleOld.getFont(libroOld);
+						XSSFFont fontNew = libroNew.createFont();
+						
+						fontNew.setBoldweight(fontOld.getBoldweight());
+				        fontNew.setCharSet(fontOld.getCharSet());
+				        fontNew.setColor(fontOld.getColor());
+				        fontNew.setFontName(fontOld.getFontName());
+				        fontNew.setFontHeight(fontOld.getFontHeight());
+				        fontNew.setItalic(fontOld.getItalic());
+				        fontNew.setStrikeout(fontOld.getStrikeout());
+				        fontNew.setTypeOffset(fontOld.getTypeOffset());
+				        fontNew.setUnderline(fontOld.getUnderline());
+				        fontOld = null;
+						newCellStyle.setFont(fontNew);
+					}
+					
+					
+					
+					newCellStyle.setFillBackgroundColor(styleOld.getFillBackgroundColor());
+					newCellStyle.setFillForegroundColor(styleOld.getFillForegroundColor());
+					newCellStyle.setFillPattern(styleOld.getFillPattern());
+					
+					newCellStyle.setHidden(styleOld.getHidden());
+					newCellStyle.setIndention(styleOld.getIndention());
+					
+					newCellStyle.setLocked(styleOld.getLocked());
+					
+					newCellStyle.setVerticalAlignment(styleOld.getVerticalAlignment());
+					newCellStyle.setWrapText(styleOld.getWrapText());
+					newCellStyle.setAlignment(styleOld.getAlignment());
+					newCell.setCellStyle(newCellStyle);
+					//reseteamos los valores
+					styleOld = null;
+					oldCellStyle= null;
+					mapaEstilos.put(codigoHashEstilo, newCellStyle);
+				}
+			}
+		}
+		
+		// Values are copied the same way for both formats. Formulas are copied as text without
+		// evaluation, and unknown types leave the cell without a value.
+		if(oldCell instanceof HSSFCell){
+			switch (oldCell.getCellType()) {
+				case Cell.CELL_TYPE_NUMERIC:
+					newCell.setCellValue(oldCell.getNumericCellValue());
+					break;
+				case Cell.CELL_TYPE_STRING:
+					newCell.setCellValue(oldCell.getStringCellValue());
+					break;
+				case Cell.CELL_TYPE_FORMULA:
+					newCell.setCellFormula(oldCell.getCellFormula());
+					break;
+				case Cell.CELL_TYPE_BLANK:
+					newCell.setCellType(Cell.CELL_TYPE_BLANK);
+					break;
+				case Cell.CELL_TYPE_BOOLEAN:
+					newCell.setCellValue(oldCell.getBooleanCellValue());
+					break;
+				case Cell.CELL_TYPE_ERROR:
+					newCell.setCellErrorValue(oldCell.getErrorCellValue());
+					break;
+				default:    
+					break;      
+			}
+		}else if(oldCell instanceof XSSFCell){
+			switch (oldCell.getCellType()) {
+				case Cell.CELL_TYPE_NUMERIC:
+					newCell.setCellValue(oldCell.getNumericCellValue());
+					break;
+				case Cell.CELL_TYPE_STRING:
+					newCell.setCellValue(oldCell.getStringCellValue());
+					break;
+				case Cell.CELL_TYPE_FORMULA:
+					newCell.setCellFormula(oldCell.getCellFormula());
+					break;
+				case Cell.CELL_TYPE_BLANK:
+					newCell.setCellType(Cell.CELL_TYPE_BLANK);
+					break;
+					
+					case Cell.CELL_TYPE_BOOLEAN:
+						newCell.setCellValue(oldCell.getBooleanCellValue());
+						break;
+					case Cell.CELL_TYPE_ERROR:
+						newCell.setCellErrorValue(oldCell.getErrorCellValue());
+						break;
+					default:
+						break;
+			}
+		}
+		
+		oldCell = null;
+		oldCellStyle= null;
+		
+	}
+
+	/**
+	 * Maps a source format index to the destination by its format string. It needs libroOld and
+	 * libroNew to be set.
+	 */
+	private static short transformDataFormat(short index){
+		DataFormat formatOld = libroOld.createDataFormat();
+        DataFormat formatNew = libroNew.createDataFormat();
+        return formatNew.getFormat(formatOld.getFormat(index));
+		
+	}
+
+	/**
+	 * Builds a destination font from styleOld's font in libroOld, so both fields must be set. The
+	 * result is also kept in the static fontNew.
+	 */
+	private static XSSFFont transformFont() {
+		HSSFFont fontOld = styleOld.getFont(libroOld);
+        fontNew = libroNew.createFont();
+        
+        fontNew.setBoldweight(fontOld.getBoldweight());
+        fontNew.setCharSet(fontOld.getCharSet());
+        fontNew.setColor(fontOld.getColor());
+        fontNew.setFontName(fontOld.getFontName());
+        fontNew.setFontHeight(fontOld.getFontHeight());
+        fontNew.setItalic(fontOld.getItalic());
+        fontNew.setStrikeout(fontOld.getStrikeout());
+        fontNew.setTypeOffset(fontOld.getTypeOffset());
+        fontNew.setUnderline(fontOld.getUnderline());
+        fontOld = null;
+        return fontNew;
+	}
+
+	/**
+	 * Obtener Region Fusionada
+	 * Devuelva el CellRangeAddress del merge celulas más cercano al libro y hoja de referencia, si el objeto de celda especificada se encuentra dentro de
+	 * @param sheet La hoja que contiene los rangos fusionada
+	 * @param rowNum Fila-índice de la celda que suelen ser buscados
+	 * @param cellNum Columna-índice de la celda que se suele buscar
+	 * @return la localización rango fusionado o nulo si la celda no se incluye en ninguna combina
+	 */
+	public static CellRangeAddress getMergedRegion(HSSFSheet sheet, int rowNum, short cellNum) {
+		// Returns the first merged region that contains the cell, or null when there is none.
+		for (int i = 0; i < sheet.getNumMergedRegions(); i++)
+		{
+			CellRangeAddress merged = (CellRangeAddress)sheet.getMergedRegion(i);
+	    	if (merged.isInRange(rowNum, cellNum)) {
+	    		return merged;
+	    	}
+	    }
+	    return null;
+	}
+	
+	/**
+	 * Obtener Región Fusionada
+	 * Devuelva el CellRangeAddress del merge celulas más cercano a la hoja de origen actual, si el objeto de celda especificada se encuentra dentro de
+	 * @param rowNum Fila-índice de la celda que suelen ser buscados
+	 * @param cellNum Columna-índice de la celda que se suele buscar
+	 * @return la localización rango fusionado o nulo si la celda no se incluye en ninguna combina
+	 */
+	public static CellRangeAddress getMergedRegion(int rowNum, short cellNum) {
+		// Searches the source sheet of the file being copied and returns the first region
+		// containing the cell.
+		int numberOfMergedRegions = srcSheet.getNumMergedRegions();
+		int i = 0;
+		for (i = 0; i < numberOfMergedRegions; i++) {
+			CellRangeAddress merged = (CellRangeAddress) srcSheet.getMergedRegion(i);
+			if (merged.isInRange(rowNum, cellNum)) {
+				return merged;
+			}
+		}
+		return null;
+	}
+	
+	
+	/**
+	 * Obtener Region Fusionada
+	 * Devuelva el CellRangeAddress del merge celulas más cercano al libro y hoja de referencia, si el objeto de celda especificada se encuentra dentro de
+	 * @param sheet La hoja que contiene los rangos fusionada
+	 * @param rowNum Fila-índice de la celda que suelen ser buscados
+	 * @param cellNum Columna-índice de la celda que se suele buscar
+	 * @return la localización rango fusionado o nulo si la celda no se incluye en ninguna combina
+	 */
+	public static CellRangeAddress getMergedRegion(XSSFSheet sheet, int rowNum, short cellNum) {
+		for (int i = 0; i < sheet.getNumMergedRegions(); i++)
+		{
+			CellRangeAddress merged = (CellRangeAddress)sheet.getMergedRegion(i);
+	    	if (merged.isInRange(rowNum, cellNum)) {
+	    		return merged;
+	    	}
+	    }
+	    return null;
+	}
+
+}
