@@ -54,7 +54,7 @@ public class EnterWindow extends JFrame {
 	private static final String WHITE_SPACE = " ";
 	private static final String ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE = "Error al procesar las hojas de Excel o recorrer recursivamente ";
 	private static final String PROCESO_TERMINADO_CORRECTAMENTE_EL_ARCHIVO_HA_SIDO_GENERADO_EXITOSAMENTE = "Proceso terminado correctamente. El archivo ha sido generado exitosamente ";
-	private static final String BACK_SLASH = "\\";
+	private static final String SEPARADOR = File.separator;
 	private static final String ESTOS_FICHEROS_DEBERÁN_SER_TRATADOS_MANUALMENTE = ". Estos ficheros deberán ser tratados manualmente ";
 	private static final String FICHERO_NO_TRATABLE = "FICHERO NO TRATABLE: ";
 	private static final String CARRIAGE_RETURN = "\n";
@@ -283,11 +283,11 @@ public class EnterWindow extends JFrame {
 								textAreaLog.validate();
 								ArrayList<String> ficherosNoTratables= mainClass.getListFicherosNoTratables();
 								
-								// Built with a backslash separator. A destination of "C:\out"
+								// Built with the platform's separator. A destination of "C:\out"
 								// gives "C:\out\Acme Excel no tratables". mkdir creates only this
 								// last level, and the destination itself was checked to exist in
 								// validarDatos.
-								File directorioNoTratable=new File(textFieldRutaArchivoDestino.getText()+BACK_SLASH+DIRECTORIO_EXCEL_NO_TRATABLE);				
+								File directorioNoTratable=new File(textFieldRutaArchivoDestino.getText()+SEPARADOR+DIRECTORIO_EXCEL_NO_TRATABLE);				
 								if (!directorioNoTratable.exists())
 								{directorioNoTratable.mkdir();								
 								}								
@@ -299,8 +299,8 @@ public class EnterWindow extends JFrame {
 									textAreaLog.validate();
 									// Only the file name is kept, so files with the same name from
 									// different folders meet in the same place; handled below.
-									File archivoDestino= new File (textFieldRutaArchivoDestino.getText()+BACK_SLASH+
-											DIRECTORIO_EXCEL_NO_TRATABLE+BACK_SLASH+FilenameUtils.getName(ficheroNoTratable));
+									File archivoDestino= new File (textFieldRutaArchivoDestino.getText()+SEPARADOR+
+											DIRECTORIO_EXCEL_NO_TRATABLE+SEPARADOR+FilenameUtils.getName(ficheroNoTratable));
 									String extension= FilenameUtils.getExtension(ficheroNoTratable);	
 									// A file with the same name is already in the folder, for
 									// example from another source directory. The current
@@ -309,8 +309,8 @@ public class EnterWindow extends JFrame {
 									// extension ends with a trailing dot.
 									if (archivoDestino.exists())
 									{										
-										archivoDestino = new File (textFieldRutaArchivoDestino.getText()+BACK_SLASH+
-												DIRECTORIO_EXCEL_NO_TRATABLE+BACK_SLASH+FilenameUtils.getBaseName(ficheroNoTratable)+PUNTO+System.currentTimeMillis()+PUNTO+extension);
+										archivoDestino = new File (textFieldRutaArchivoDestino.getText()+SEPARADOR+
+												DIRECTORIO_EXCEL_NO_TRATABLE+SEPARADOR+FilenameUtils.getBaseName(ficheroNoTratable)+PUNTO+System.currentTimeMillis()+PUNTO+extension);
 										
 									}
 									// A failed copy is logged and the loop goes on, so one

@@ -28,7 +28,7 @@ public class MainClass {
 	private static final int DOS_MB = 2629091;
 	private static final String PROCESO_TERMINADO_ESCRIBIENDO_FICHERO_DE_RESULTADOS = "Proceso terminado, escribiendo fichero de resultados";
 	private static final String ARCHIVO_AÑADIDO_PARA_PROCESAMIENTO = "Archivo añadido para procesamiento: ";
-	private static final String ARCHIVO_INTRATABLE = "Archivo intratable";
+	private static final String ARCHIVO_INTRATABLE = "Archivo intratable: ";
 	private static final String CARRIAGE_RETURN = "\n";
 	private JProgressBar progressBarProceso;
 	private JTextArea textAreaLog;
@@ -105,6 +105,7 @@ public class MainClass {
 					buffer.append(file.getAbsolutePath());
 					buffer.append(CARRIAGE_RETURN);
 					listFicherosNoTratables.add(file.getAbsolutePath());
+					textAreaLog.append(buffer.toString());
 
 				}else{
 
@@ -144,8 +145,8 @@ public class MainClass {
 		OutputStream hojaFinal;
 		InputStream copiada = this.getClass().getResourceAsStream("/files/".concat(NOMBRE_HOJA_PLANTILLA));
 		// Opened before any copying, so the file is created or truncated even if copying then
-		// fails; the path is joined with a backslash.
-		hojaFinal = new FileOutputStream(rutaArchivoDestino+"\\"+NOMBRE_HOJA_RESULTADO);
+		// fails; the path is joined with the platform's separator.
+		hojaFinal = new FileOutputStream(rutaArchivoDestino+File.separator+NOMBRE_HOJA_RESULTADO);
 		wbCopi = new XSSFWorkbook(copiada);
 		// XSSFWorkbook has read the whole stream by now, so the template can be closed.
 		copiada.close();

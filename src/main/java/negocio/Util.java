@@ -8,10 +8,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
-import java.util.TreeSet;
 
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
@@ -62,6 +62,8 @@ public class Util {
 	private static boolean booleanTransformarDatos;
 	private static boolean booleanNoCopiarEstilos;
 	private static HashMap<Integer,XSSFCellStyle> mapaEstilos;
+	// regiones fusionadas ya añadidas a la hoja de destino, para no insertar dos veces una misma
+	private static Set<CellRangeAddress> mergedRegions;
 	
 	/**
 	 * Copia los contenidos de las hojas en una hoja de destino
@@ -79,6 +81,7 @@ public class Util {
 		destSheet = hojaDestino;
 		
 		mapaEstilos = new HashMap<Integer,XSSFCellStyle>();
+		mergedRegions = new HashSet<CellRangeAddress>();
 		booleanCopiarBordes = booleanCopiarBordesAux;
 		booleanCopiarFuentes = booleanCopiarFuentesAux;
 		booleanTransformarDatos = booleanTransformarDatosAux;
@@ -187,6 +190,7 @@ public class Util {
 		}
 		
 		mapaEstilos = null;
+		mergedRegions = null;
 		sheetList = null;
 		System.gc();
 	}
@@ -247,9 +251,6 @@ public class Util {
 	 */
 	private static void copyRow(Row srcRow, XSSFRow destRow)throws OutOfMemoryError,IllegalArgumentException {
 
-  		// manage a list of merged zone in order to not insert two times a
-    	// merged zone
-  		Set<CellRangeAddress> mergedRegions = new TreeSet<CellRangeAddress>();
     	destRow.setHeight(srcRow.getHeight());
     	int j = 0;
     	int firstCellNum = srcRow.getFirstCellNum();
@@ -269,9 +270,11 @@ public class Util {
 	    		CellRangeAddress mergedRegion = getMergedRegion(srcRow.getRowNum(), (short) oldCell.getColumnIndex());
 		    			
 	    		if (mergedRegion != null) {
-		      		CellRangeAddress newMergedRegion = new CellRangeAddress(mergedRegion.getFirstRow(), mergedRegion.getFirstColumn(),mergedRegion.getLastRow(), mergedRegion.getLastColumn());
-	      			// The set is new on every call, so it only prevents duplicates among cells of
-	      			// the same row.
+		    		// The region moves to the destination rows that receive its source rows.
+		    		int desplazamiento = destRow.getRowNum() - srcRow.getRowNum();
+		      		CellRangeAddress newMergedRegion = new CellRangeAddress(mergedRegion.getFirstRow() + desplazamiento, mergedRegion.getLastRow() + desplazamiento, mergedRegion.getFirstColumn(), mergedRegion.getLastColumn());
+	      			// The set lives for the whole copySheetsStringPath call, so a region over
+	      			// several rows is added only once.
 	      			if (!mergedRegions.contains(newMergedRegion))
 	      			{
 	      				mergedRegions.add(newMergedRegion);
@@ -284,7 +287,6 @@ public class Util {
 	  		oldCell = null;
   		}
     	CellRangeAddress mergedRegion=null;
-    	mergedRegions = null;
     	Cell oldCell = null;
     	srcRow= null;
   	}
