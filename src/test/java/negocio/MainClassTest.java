@@ -101,8 +101,7 @@ public class MainClassTest {
 	private static List<String> valores(Row row) {
 		List<String> valores = new ArrayList<String>();
 		for (Cell cell : row) {
-			valores.add(cell.getCellType() == Cell.CELL_TYPE_NUMERIC ? String.valueOf(cell.getNumericCellValue())
-					: cell.getStringCellValue());
+			valores.add(cell.getStringCellValue());
 		}
 		return valores;
 	}
