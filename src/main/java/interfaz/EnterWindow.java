@@ -32,6 +32,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import negocio.MainClass;
 
@@ -171,9 +172,9 @@ public class EnterWindow extends JFrame {
 	 * Metodo que lanza en un hilo la busqueda y el procesamiento de los exceles.
 	 */
 	private void comenzarBusqueda() {
-		// The value -1 stays when no performance warning is shown, and the check below treats it
-		// like OK, so runs without full styles or borders start without asking.
-		int opcion=-1;
+		// OK stays when no performance warning is shown, so runs without full styles or borders
+		// start without asking. Closing the warning gives CLOSED_OPTION, which does not start.
+		int opcion=JOptionPane.OK_OPTION;
 		// se muestra una caja de diálogo advirtiendo que con los estilos completos se perderá
 		// bastante rendimiento tanto con la ram como con la CPU. Nos advierte con el fin de que
 		// el usuario pueda escojer entre capturar la mayor cantidad de datos posibles pero perdiendo
@@ -187,7 +188,7 @@ public class EnterWindow extends JFrame {
 					"Aviso de rendimiento", JOptionPane.OK_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE); 
 		}
 		//si el usuario decide continuar
-		if (opcion == JOptionPane.OK_OPTION || opcion == -1) {
+		if (opcion == JOptionPane.OK_OPTION) {
 			try {
 				//Creacion de un thread se implementa como clase anónima un objeto
 				// de la clase Thread que lanza el proceso de inicio de busqueda
@@ -198,20 +199,26 @@ public class EnterWindow extends JFrame {
 					public void run() {
 						//Ponemos a cero la barra de progreso
 						try{
-							// Reset before the new maximum is known; the maximum is set after the
-							// recursive search returns.
-							progressBarProceso.setValue(0);
-							// Obtenemos la hora del sistema
-							SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-							"HH:mm:ss");
-							// Se rellena el campo de texto correspondiente con la hora de inicio
-							textFieldHoraInicio.setText(simpleDateFormat.format(new Date(System
-									.currentTimeMillis())));
-							//se revalida el componente
-							textFieldHoraInicio.validate();
-							textFieldHoraFin.setText("");
-							//se revalida el componente
-							textFieldHoraFin.validate();
+							// This thread changes the components only through the event thread, in
+							// the order the changes are made here.
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									// Reset before the new maximum is known; the maximum is set after the
+									// recursive search returns.
+									progressBarProceso.setValue(0);
+									// Obtenemos la hora del sistema
+									SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+									"HH:mm:ss");
+									// Se rellena el campo de texto correspondiente con la hora de inicio
+									textFieldHoraInicio.setText(simpleDateFormat.format(new Date(System
+											.currentTimeMillis())));
+									//se revalida el componente
+									textFieldHoraInicio.validate();
+									textFieldHoraFin.setText("");
+									//se revalida el componente
+									textFieldHoraFin.validate();
+								}
+							});
 							// Creamos el objeto mainClass, al que le pasamos la barra de progreso y el
 							// area de texto log
 							MainClass mainClass = new MainClass(progressBarProceso, textAreaLog);
@@ -219,34 +226,42 @@ public class EnterWindow extends JFrame {
 							// exceles (hojas de cálculo) que se encuentren al rastrear
 							// el directorio de inicio
 							ArrayList <String> sheetsList= new ArrayList<String>(500);
-							//se actualiza el log
-							textAreaLog.setText("");
-							textAreaLog.setText(textAreaLog.getText() + CARRIAGE_RETURN + "Iniciando recorrido recursivo y calculo de numero de archivos " + CARRIAGE_RETURN);
-							textAreaLog.validate();
-							// Both counters are cleared so numbers from an earlier run do not stay
-							// visible.
-							textFieldNumeroArchivos.setText("");
-							textFieldNumeroArchivosEncontrados.setText("");
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									//se actualiza el log
+									textAreaLog.setText("");
+									textAreaLog.setText(textAreaLog.getText() + CARRIAGE_RETURN + "Iniciando recorrido recursivo y calculo de numero de archivos " + CARRIAGE_RETURN);
+									textAreaLog.validate();
+									// Both counters are cleared so numbers from an earlier run do not stay
+									// visible.
+									textFieldNumeroArchivos.setText("");
+									textFieldNumeroArchivosEncontrados.setText("");
+								}
+							});
 							/**
 							 * se rellena la lista con todos los exceles (hojas de cálculo),
 							 * se llama al metodo obtener ficheros, y se le pasa como
 							 * parametro el  directorio de inicio que introdujo el usuario
 							 */
 							sheetsList=mainClass.getPathNumberFiles(new File(textFieldDirectorioInicio.getText()));
-							int numberOfFiles=sheetsList.size();
-							textFieldNumeroArchivosEncontrados.setText(String.valueOf(numberOfFiles));
-							/**
-							 * busqueda y procesamiento filtrado de los exceles encontrados.
-							 */
-							// se carga la barra de progreso con el numero maximo de ficheros
-							progressBarProceso.setMaximum(numberOfFiles);
-					        //se actualiza el log
-							textAreaLog.setText(textAreaLog.getText() + CARRIAGE_RETURN + "Numero de archivos: " + numberOfFiles+ CARRIAGE_RETURN);
-							textAreaLog.validate();
-							//se actualiza el log
-							textAreaLog.setText(textAreaLog.getText()+ CARRIAGE_RETURN +  RECORRIDO_RECURSIVO_TERMINADO_INICIANDO_PROCESAMIENTO+CARRIAGE_RETURN);
-							textAreaLog.validate();
-							textFieldNumeroArchivosEncontrados.validate();
+							final int numberOfFiles=sheetsList.size();
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									textFieldNumeroArchivosEncontrados.setText(String.valueOf(numberOfFiles));
+									/**
+									 * busqueda y procesamiento filtrado de los exceles encontrados.
+									 */
+									// se carga la barra de progreso con el numero maximo de ficheros
+									progressBarProceso.setMaximum(numberOfFiles);
+							        //se actualiza el log
+									textAreaLog.setText(textAreaLog.getText() + CARRIAGE_RETURN + "Numero de archivos: " + numberOfFiles+ CARRIAGE_RETURN);
+									textAreaLog.validate();
+									//se actualiza el log
+									textAreaLog.setText(textAreaLog.getText()+ CARRIAGE_RETURN +  RECORRIDO_RECURSIVO_TERMINADO_INICIANDO_PROCESAMIENTO+CARRIAGE_RETURN);
+									textAreaLog.validate();
+									textFieldNumeroArchivosEncontrados.validate();
+								}
+							});
 							// The flags are read here, when processing starts, so checkbox changes
 							// during a run do not affect it.
 							mainClass.procesarHojasStringPath(sheetsList,
@@ -263,24 +278,33 @@ public class EnterWindow extends JFrame {
 							/** 
 							 * Se obtiene la hora del sistema
 							 */
-							simpleDateFormat = new SimpleDateFormat(
+							final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 									"HH:mm:ss");
-							// se inserta la hora en el textfield correspondiente
-							textFieldHoraFin.setText(simpleDateFormat.format(new Date(System
-									.currentTimeMillis())));
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									// se inserta la hora en el textfield correspondiente
+									textFieldHoraFin.setText(simpleDateFormat.format(new Date(System
+											.currentTimeMillis())));
+								}
+							});
 							// MainClass fills this list during processing. It is non-empty only
 							// when some files could not be handled.
 							if(mainClass.getListFicherosNoTratables().size()>0)
 							{
-								// showMessageDialog is modal, so copying of the non-treatable
-								// files starts only after the user closes this message.
-								JOptionPane.showMessageDialog(null,"Proceso terminado correctamente, pero se han encontrado archivos no tratables. \n" +
-										"La hoja de resultados ha sido generada con éxito; excepto los archivos mencionados, \n" +
-										"(escritos en el log). Se intentará copiar estos ficheros en un directorio dentro del " +
-										"directorio donde se ha guardado la hoja de respuesta",null, JOptionPane.INFORMATION_MESSAGE,null);
+								// showMessageDialog is modal and invokeAndWait waits for it, so copying
+								// of the non-treatable files starts only after the user closes this
+								// message.
+								SwingUtilities.invokeAndWait(new Runnable() {
+									public void run() {
+										JOptionPane.showMessageDialog(null,"Proceso terminado correctamente, pero se han encontrado archivos no tratables. \n" +
+												"La hoja de resultados ha sido generada con éxito; excepto los archivos mencionados, \n" +
+												"(escritos en el log). Se intentará copiar estos ficheros en un directorio dentro del " +
+												"directorio donde se ha guardado la hoja de respuesta",null, JOptionPane.INFORMATION_MESSAGE,null);
 
-								textAreaLog.setText(textAreaLog.getText()+ CARRIAGE_RETURN + ESCRIBIENDO_FICHEROS_NO_TRATABLES	+CARRIAGE_RETURN);
-								textAreaLog.validate();
+										textAreaLog.setText(textAreaLog.getText()+ CARRIAGE_RETURN + ESCRIBIENDO_FICHEROS_NO_TRATABLES	+CARRIAGE_RETURN);
+										textAreaLog.validate();
+									}
+								});
 								ArrayList<String> ficherosNoTratables= mainClass.getListFicherosNoTratables();
 								
 								// Built with the platform's separator. A destination of "C:\out"
@@ -293,10 +317,14 @@ public class EnterWindow extends JFrame {
 								}								
 								// Each file is written to the log before its copy is attempted, so
 								// the log lists every non-treatable file even when its copy fails.
-								for (String ficheroNoTratable:ficherosNoTratables)
+								for (final String ficheroNoTratable:ficherosNoTratables)
 								{									
-									textAreaLog.setText(textAreaLog.getText()+ CARRIAGE_RETURN + FICHERO_NO_TRATABLE+ficheroNoTratable+ESTOS_FICHEROS_DEBERÁN_SER_TRATADOS_MANUALMENTE);
-									textAreaLog.validate();
+									SwingUtilities.invokeLater(new Runnable() {
+										public void run() {
+											textAreaLog.setText(textAreaLog.getText()+ CARRIAGE_RETURN + FICHERO_NO_TRATABLE+ficheroNoTratable+ESTOS_FICHEROS_DEBERÁN_SER_TRATADOS_MANUALMENTE);
+											textAreaLog.validate();
+										}
+									});
 									// Only the file name is kept, so files with the same name from
 									// different folders meet in the same place; handled below.
 									File archivoDestino= new File (textFieldRutaArchivoDestino.getText()+SEPARADOR+
@@ -319,7 +347,7 @@ public class EnterWindow extends JFrame {
 										FileUtils.copyFile(new File(ficheroNoTratable), archivoDestino);
 
 									} catch (IOException e) {
-										StringBuffer buffer= new StringBuffer();
+										final StringBuffer buffer= new StringBuffer();
 										buffer.append(CARRIAGE_RETURN);
 										buffer.append(ERROR_AL_COPIAR_EL_FICHERO_ESCAPADO);
 										buffer.append(ficheroNoTratable);
@@ -327,44 +355,83 @@ public class EnterWindow extends JFrame {
 										buffer.append(WHITE_SPACE);
 										buffer.append(e.getMessage());
 										buffer.append(CARRIAGE_RETURN);
-										textAreaLog.append(buffer.toString());
+										SwingUtilities.invokeLater(new Runnable() {
+											public void run() {
+												textAreaLog.append(buffer.toString());
+												textAreaLog.validate();
+											}
+										});
 										e.printStackTrace();
-										textAreaLog.validate();
 									}
 								}			
-								textAreaLog.setText(textAreaLog.getText()+ CARRIAGE_RETURN + PROCESO_TERMINADO	+CARRIAGE_RETURN);
-								textAreaLog.validate();
-								JOptionPane.showMessageDialog(null,PROCESO_TERMINADO,null, JOptionPane.INFORMATION_MESSAGE,null);
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										textAreaLog.setText(textAreaLog.getText()+ CARRIAGE_RETURN + PROCESO_TERMINADO	+CARRIAGE_RETURN);
+										textAreaLog.validate();
+										JOptionPane.showMessageDialog(null,PROCESO_TERMINADO,null, JOptionPane.INFORMATION_MESSAGE,null);
+									}
+								});
 
 							}
 							else{
-								JOptionPane.showMessageDialog(null,PROCESO_TERMINADO_CORRECTAMENTE_EL_ARCHIVO_HA_SIDO_GENERADO_EXITOSAMENTE,null, JOptionPane.INFORMATION_MESSAGE,null);
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										JOptionPane.showMessageDialog(null,PROCESO_TERMINADO_CORRECTAMENTE_EL_ARCHIVO_HA_SIDO_GENERADO_EXITOSAMENTE,null, JOptionPane.INFORMATION_MESSAGE,null);
+									}
+								});
 							}
 						} catch (NullPointerException e){
 							e.printStackTrace();
-							ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE
-									+e.getLocalizedMessage(),
-									null, JOptionPane.ERROR_MESSAGE, null);
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE
+											+e.getLocalizedMessage(),
+											null, JOptionPane.ERROR_MESSAGE, null);
+								}
+							});
 						}
 						catch (OutOfMemoryError e){
 							e.printStackTrace();
-							ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
-									null, JOptionPane.ERROR_MESSAGE, null);
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
+											null, JOptionPane.ERROR_MESSAGE, null);
+								}
+							});
 						}
 						catch (IllegalArgumentException e){
 							e.printStackTrace();
-							ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
-									null, JOptionPane.ERROR_MESSAGE, null);
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
+											null, JOptionPane.ERROR_MESSAGE, null);
+								}
+							});
 						}
 						catch (Exception e){
 							e.printStackTrace();
-							ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
-									null, JOptionPane.ERROR_MESSAGE, null);
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
+											null, JOptionPane.ERROR_MESSAGE, null);
+								}
+							});
+						}
+						finally {
+							// The run is over, with or without errors: a new one may start.
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									buttonComenzar.setEnabled(true);
+								}
+							});
 						}
 
 
 					}
 				});
+				// Only one run at a time: they would share the components, the counters and the
+				// result file. The button is enabled again when the run ends.
+				buttonComenzar.setEnabled(false);
 				// comenzamos el Thread
 				hilo1.start();
 			} catch (NullPointerException e) {

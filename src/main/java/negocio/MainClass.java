@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -56,12 +57,14 @@ public class MainClass {
 			buffer.append("directorio: ");
 			buffer.append(file.getAbsolutePath());
 			buffer.append(CARRIAGE_RETURN);
-			textAreaLog.append(buffer.toString());
+			escribirLog(buffer.toString());
 
 			//en caso de que el directorio corresponda al directorio de ddmmaaa, no se analiza
 			if (!file.getName().equalsIgnoreCase("ddmmaaa")) {
 
-				for (File child : file.listFiles()) {
+				// listFiles gives null for a directory that cannot be read; it is skipped.
+				File[] hijos = file.listFiles();
+				for (File child : hijos != null ? hijos : new File[0]) {
 
 					//recursividad
 					lista.addAll(this.getPathNumberFiles(child));
@@ -71,12 +74,12 @@ public class MainClass {
 				return lista;
 			}else{
 
-				// buffer still holds the directory line, so the log repeats it before the skip
-				// notice.
+				// The directory line is already in the log, so the buffer starts again.
+				buffer = new StringBuffer();
 				buffer.append("directorio ESCAPADO ");
 				buffer.append(file.getAbsolutePath());
 				buffer.append(CARRIAGE_RETURN);
-				textAreaLog.append(buffer.toString());
+				escribirLog(buffer.toString());
 
 				return lista;
 			}
@@ -105,17 +108,15 @@ public class MainClass {
 					buffer.append(file.getAbsolutePath());
 					buffer.append(CARRIAGE_RETURN);
 					listFicherosNoTratables.add(file.getAbsolutePath());
-					textAreaLog.append(buffer.toString());
+					escribirLog(buffer.toString());
 
 				}else{
 
-					// Replaces the whole log text with the old text plus the new line.
-					buffer.append(textAreaLog.getText());
 					buffer.append(CARRIAGE_RETURN);
 					buffer.append(ARCHIVO_AÑADIDO_PARA_PROCESAMIENTO);
 					buffer.append(file.getName());
 					buffer.append(CARRIAGE_RETURN);
-					textAreaLog.setText(buffer.toString());
+					escribirLog(buffer.toString());
 
 					lista.add(file.getAbsolutePath());
 
@@ -147,21 +148,26 @@ public class MainClass {
 		// Opened before any copying, so the file is created or truncated even if copying then
 		// fails; the path is joined with the platform's separator.
 		hojaFinal = new FileOutputStream(rutaArchivoDestino+File.separator+NOMBRE_HOJA_RESULTADO);
-		wbCopi = new XSSFWorkbook(copiada);
-		// XSSFWorkbook has read the whole stream by now, so the template can be closed.
-		copiada.close();
-		XSSFSheet hojaDestinoTemporal = wbCopi.getSheetAt(0);
-		Util.copySheetsStringPath(hojaDestinoTemporal, sheetsList, true, this.progressBarProceso, this.textAreaLog, wbCopi,
-				booleanCopiarBordes, booleanCopiarFuentes, booleanTransformarDatos, booleanNoCopiarEstilos, textFieldNumeroArchivos);
+		XSSFSheet hojaDestinoTemporal;
+		try {
+			wbCopi = new XSSFWorkbook(copiada);
+			// XSSFWorkbook has read the whole stream by now, so the template can be closed.
+			copiada.close();
+			hojaDestinoTemporal = wbCopi.getSheetAt(0);
+			Util.copySheetsStringPath(hojaDestinoTemporal, sheetsList, true, this.progressBarProceso, this.textAreaLog, wbCopi,
+					booleanCopiarBordes, booleanCopiarFuentes, booleanTransformarDatos, booleanNoCopiarEstilos, textFieldNumeroArchivos);
 
-		StringBuffer buffer = new StringBuffer();
-		buffer.append(textAreaLog.getText());
-		buffer.append(CARRIAGE_RETURN);
-		buffer.append(PROCESO_TERMINADO_ESCRIBIENDO_FICHERO_DE_RESULTADOS);
-		textAreaLog.setText(buffer.toString());
+			StringBuffer buffer = new StringBuffer();
+			buffer.append(CARRIAGE_RETURN);
+			buffer.append(PROCESO_TERMINADO_ESCRIBIENDO_FICHERO_DE_RESULTADOS);
+			escribirLog(buffer.toString());
 
-		wbCopi.write(hojaFinal);
-		hojaFinal.close();
+			wbCopi.write(hojaFinal);
+		} finally {
+			// Closed also when reading or copying fails, so the result file is not left open.
+			hojaFinal.close();
+			copiada.close();
+		}
 
 		hojaDestinoTemporal = null;
 		hojaFinal = null;
@@ -172,6 +178,19 @@ public class MainClass {
 
 
 
+
+
+		/**
+		 * Adds the text to the log on the Swing event thread, as the scan and the processing run
+		 * on a worker thread.
+		 */
+		private void escribirLog(final String texto) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					textAreaLog.append(texto);
+				}
+			});
+		}
 
 
 		/**

@@ -17,6 +17,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.poi.hssf.usermodel.HSSFCell;
@@ -27,6 +28,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.DataFormat;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -103,19 +105,25 @@ public class Util {
 		while (sheetPathIterator.hasNext()) {
 			StringBuffer rutaHojaExcel = new StringBuffer(sheetPathIterator.next());
 			InputStream original = new FileInputStream(rutaHojaExcel.toString());
-			// Only .xlsx and .xlsm are read as XSSF. Any other extension is read as a legacy HSSF
-			// workbook.
-			if(FilenameUtils.getExtension(rutaHojaExcel.toString()).equalsIgnoreCase(EXTENSION_XLSX)||FilenameUtils.getExtension(rutaHojaExcel.toString()).equalsIgnoreCase(EXTENSION_XLSM)){
-				libroOld = new XSSFWorkbook(original);
-			}else{
-				libroOld = new HSSFWorkbook(original);
+			try {
+				// Only .xlsx and .xlsm are read as XSSF. Any other extension is read as a legacy HSSF
+				// workbook.
+				if(FilenameUtils.getExtension(rutaHojaExcel.toString()).equalsIgnoreCase(EXTENSION_XLSX)||FilenameUtils.getExtension(rutaHojaExcel.toString()).equalsIgnoreCase(EXTENSION_XLSM)){
+					libroOld = new XSSFWorkbook(original);
+				}else{
+					libroOld = new HSSFWorkbook(original);
+				}
+				// Only the first sheet of each file is copied.
+				srcSheet = (Sheet) libroOld.getSheetAt(0);
+			} finally {
+				// The workbook constructor has read the whole stream at this point, or failed, so
+				// it can be closed.
+				original.close();
 			}
-			// Only the first sheet of each file is copied.
-			srcSheet = (Sheet) libroOld.getSheetAt(0);
-			// The workbook constructor has read the whole stream at this point, so it can be
-			// closed.
-			original.close();
 			original = null;
+			// Each file gets its own styles: the cache keys are hash codes of source styles,
+			// which only hold indexes into the file's own fonts and formats.
+			mapaEstilos.clear();
 			// positions holds the header row index and the count of data rows after it. With the
 			// header in row 3 and 10 counted rows, rows 4 to 14 of the source are read. If no
 			// header is found, the result is {1, 0}, so only row 2 is read.
@@ -131,12 +139,20 @@ public class Util {
 			buffer.append(CARRIAGE_RETURN);
 			buffer.append("Nº de filas de la hoja: ");
 			buffer.append(maxRowNumber);
-			textAreaLog.append(buffer.toString());
+			final String textoLog = buffer.toString();
 			buffer = new StringBuffer();
-			scrollPaneAux.validate();
 			buffer.append(contador);
-			textFieldNumeroArchivos.setText(buffer.toString());
-			textFieldNumeroArchivos.validate();
+			final String textoNumeroArchivos = buffer.toString();
+			// This method runs on a worker thread, so the Swing components are updated on the
+			// event thread.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					textAreaLog.append(textoLog);
+					scrollPaneAux.validate();
+					textFieldNumeroArchivos.setText(textoNumeroArchivos);
+					textFieldNumeroArchivos.validate();
+				}
+			});
 			buffer = new StringBuffer();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"HH:mm:ss");
@@ -181,8 +197,12 @@ public class Util {
 			
 			srcSheet = null;
 			positions = null;
-			progressBarProceso.setValue(progressBarProceso.getValue() + 1);
-			progressBarProceso.validate();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					progressBarProceso.setValue(progressBarProceso.getValue() + 1);
+					progressBarProceso.validate();
+				}
+			});
 			// The caller's list is emptied as files finish. If an exception stops the loop, the
 			// list still holds the failing file and every file after it.
 			sheetPathIterator.remove();
@@ -208,9 +228,14 @@ public class Util {
 			Row row=rows.next();
 			Cell celda = row.getCell(0);
 			if(Objects.nonNull(celda)){
-				// getStringCellValue throws on numeric or boolean cells, so column A must hold
-				// text or blanks in every row that has a cell there.
-				String value = celda.getStringCellValue().trim();
+				String value;
+				try {
+					value = celda.getStringCellValue().trim();
+				} catch (IllegalStateException e) {
+					// Numbers, booleans, errors and formulas with such results have no text
+					// value: they are read as shown, so they count as data.
+					value = new DataFormatter().formatCellValue(celda).trim();
+				}
 				if(!enc){
 					if((Objects.nonNull(value))&&(value.equals(ID_PETICION_OT)||value.equals(LOTE_PROG))){
 						enc=true;
@@ -223,7 +248,12 @@ public class Util {
 					}else if((Objects.nonNull(value))&&(value.equals(""))){
 						Cell celda2 = row.getCell(1);
 						if(Objects.nonNull(celda2)){
-							String value2 = celda2.getStringCellValue().trim();
+							String value2;
+							try {
+								value2 = celda2.getStringCellValue().trim();
+							} catch (IllegalStateException e) {
+								value2 = new DataFormatter().formatCellValue(celda2).trim();
+							}
 							if((Objects.nonNull(value2))&&(!value2.equals(""))){
 								noOfRows++;
 							}
@@ -253,7 +283,8 @@ public class Util {
 
     	destRow.setHeight(srcRow.getHeight());
     	int j = 0;
-    	int firstCellNum = srcRow.getFirstCellNum();
+    	// A row with no cells gives -1 for both, so the loop does not run.
+    	int firstCellNum = Math.max(srcRow.getFirstCellNum(), 0);
     	int lasCellNum = srcRow.getLastCellNum();
     	// Because lasCellNum is one past the last cell, the final pass finds no cell and does
     	// nothing.
@@ -305,8 +336,8 @@ public class Util {
 				
 				int codigoHashEstilo = oldCellStyle.hashCode();
 				XSSFCellStyle newCellStyle;
-				// Styles are cached by the source style's hashCode for the whole call, across
-				// files. Any two source styles with the same hash share one destination style.
+				// Styles are cached by the source style's hashCode for the current file. Any two
+				// source styles with the same hash share one destination style.
 				if(mapaEstilos.containsKey(codigoHashEstilo)){
 					newCellStyle = mapaEstilos.get(codigoHashEstilo);
 					newCell.setCellStyle(newCellStyle);

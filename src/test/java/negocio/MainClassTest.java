@@ -3,7 +3,6 @@ package negocio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,6 +19,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
@@ -48,6 +48,8 @@ public class MainClassTest {
 	private File destino;
 	private JProgressBar progressBar;
 	private JTextArea textAreaLog;
+	/** Set when the log is changed outside the Swing event thread. */
+	private boolean fueraDelHiloDeEventos;
 	private JTextField textFieldNumeroArchivos;
 	private MainClass mainClass;
 
@@ -56,7 +58,12 @@ public class MainClassTest {
 		inicio = temp.newFolder("inicio");
 		destino = temp.newFolder("destino");
 		progressBar = new JProgressBar();
-		textAreaLog = new JTextArea();
+		textAreaLog = new JTextArea() {
+			public void append(String texto) {
+				fueraDelHiloDeEventos |= !SwingUtilities.isEventDispatchThread();
+				super.append(texto);
+			}
+		};
 		new JScrollPane(textAreaLog);
 		textFieldNumeroArchivos = new JTextField();
 		mainClass = new MainClass(progressBar, textAreaLog);
@@ -88,14 +95,24 @@ public class MainClassTest {
 	}
 
 	/** Scans the start folder and combines what it found, flags as the window passes them. */
-	private Sheet combinar(boolean estilos) throws IOException {
+	private Sheet combinar(boolean estilos) throws Exception {
 		ArrayList<String> lista = mainClass.getPathNumberFiles(inicio);
 		progressBar.setMaximum(lista.size());
 		mainClass.procesarHojasStringPath(lista, destino.getAbsolutePath(), estilos, estilos, estilos, !estilos,
 				textFieldNumeroArchivos);
+		esperarHiloDeEventos();
 		try (FileInputStream in = new FileInputStream(new File(destino, "hoja_resultado.xlsx"))) {
 			return new XSSFWorkbook(in).getSheetAt(0);
 		}
+	}
+
+	/** Waits until the event thread has run the component changes queued so far. */
+	private void esperarHiloDeEventos() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		assertFalse(fueraDelHiloDeEventos);
 	}
 
 	private static List<String> valores(Row row) {
@@ -107,7 +124,7 @@ public class MainClassTest {
 	}
 
 	@Test
-	public void recorridoEncuentraLosExcelesYApartaLosGrandes() throws IOException {
+	public void recorridoEncuentraLosExcelesYApartaLosGrandes() throws Exception {
 		File xls = libro(new HSSFWorkbook(), "a/uno.xls", new Object[] { "x" });
 		File xlsx = libro(new XSSFWorkbook(), "a/b/dos.XLSX", new Object[] { "x" });
 		File xlsm = libro(new XSSFWorkbook(), "tres.xlsm", new Object[] { "x" });
@@ -120,20 +137,22 @@ public class MainClassTest {
 		}
 
 		ArrayList<String> lista = mainClass.getPathNumberFiles(inicio);
+		esperarHiloDeEventos();
 
 		assertEquals(new HashSet<String>(Arrays.asList(xls.getAbsolutePath(), xlsx.getAbsolutePath(),
 				xlsm.getAbsolutePath())), new HashSet<String>(lista));
 		assertEquals(Arrays.asList(grande.getAbsolutePath()), mainClass.getListFicherosNoTratables());
 		assertTrue(textAreaLog.getText().contains("Archivo intratable: " + grande.getAbsolutePath()));
 		assertTrue(textAreaLog.getText().contains("directorio ESCAPADO"));
+		assertTrue(textAreaLog.getText().contains("Archivo añadido para procesamiento: uno.xls"));
 	}
 
 	@Test
-	public void combinaLasFilasDeDatosTrasLaCabecera() throws IOException {
+	public void combinaLasFilasDeDatosTrasLaCabecera() throws Exception {
 		libro(new HSSFWorkbook(), "viejo.xls", new Object[] { "titulo" }, new Object[] { "Id Petición / OT", "Nombre" },
 				new Object[] { "OT-1", "uno" }, new Object[] { "OT-2", "dos" });
 		libro(new XSSFWorkbook(), "sub/nuevo.xlsx", new Object[] { " Lote_Prog ", "Estado" },
-				new Object[] { "L-1", "hecho" }, new Object[] { "", "sin lote" });
+				new Object[] { "L-1", "hecho" }, new Object[] {}, new Object[] { "", "sin lote" });
 		ArrayList<String> orden = new ArrayList<String>(mainClass.getPathNumberFiles(inicio));
 
 		Sheet resultado = combinar(false);
@@ -145,6 +164,8 @@ public class MainClassTest {
 				esperado.add(Arrays.asList("OT-2", "dos", ruta));
 			} else {
 				esperado.add(Arrays.asList("L-1", "hecho", ruta));
+				// a row with no cells gets only the path
+				esperado.add(Arrays.asList(ruta));
 				esperado.add(Arrays.asList("", "sin lote", ruta));
 			}
 		}
@@ -161,7 +182,7 @@ public class MainClassTest {
 	}
 
 	@Test
-	public void copiaLosEstilosSoloSiSePide() throws IOException {
+	public void copiaLosEstilosSoloSiSePide() throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
 		CellStyle estilo = wb.createCellStyle();
 		estilo.setBorderBottom(CellStyle.BORDER_THIN);
@@ -183,7 +204,7 @@ public class MainClassTest {
 	}
 
 	@Test
-	public void llevaLasCeldasCombinadasASusFilas() throws IOException {
+	public void llevaLasCeldasCombinadasASusFilas() throws Exception {
 		HSSFWorkbook viejo = new HSSFWorkbook();
 		libro(viejo, "a.xls", new Object[] { "titulo" }, new Object[] { "Lote_Prog" },
 				new Object[] { "L-1", "b", null, null, "m" }, new Object[] { "L-2", "x", null, null, null, null, "d" },
@@ -213,7 +234,7 @@ public class MainClassTest {
 	}
 
 	@Test
-	public void hojaSinCabeceraCopiaSoloLaTerceraFila() throws IOException {
+	public void hojaSinCabeceraCopiaSoloLaTerceraFila() throws Exception {
 		libro(new XSSFWorkbook(), "sin.xlsx", new Object[] { "a" }, new Object[] { "b" }, new Object[] { "c" },
 				new Object[] { "d" });
 
@@ -224,15 +245,13 @@ public class MainClassTest {
 	}
 
 	@Test
-	public void numeroEnLaColumnaADetieneElProceso() throws IOException {
-		libro(new XSSFWorkbook(), "num.xlsx", new Object[] { "Lote_Prog" }, new Object[] { 7d });
-		ArrayList<String> lista = mainClass.getPathNumberFiles(inicio);
-		try {
-			mainClass.procesarHojasStringPath(lista, destino.getAbsolutePath(), false, false, false, true,
-					textFieldNumeroArchivos);
-			fail("column A must hold text");
-		} catch (IllegalStateException e) {
-			assertFalse(lista.isEmpty());
-		}
+	public void numerosEnLasColumnasAYBCuentanComoDatos() throws Exception {
+		libro(new XSSFWorkbook(), "num.xlsx", new Object[] { "Lote_Prog" }, new Object[] { 7d },
+				new Object[] { "", 8d });
+
+		Sheet resultado = combinar(false);
+
+		assertEquals(7d, resultado.getRow(1).getCell(0).getNumericCellValue(), 0);
+		assertEquals(8d, resultado.getRow(2).getCell(1).getNumericCellValue(), 0);
 	}
 }
