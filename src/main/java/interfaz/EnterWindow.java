@@ -382,40 +382,19 @@ public class EnterWindow extends JFrame {
 							}
 						} catch (NullPointerException e){
 							e.printStackTrace();
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE
-											+e.getLocalizedMessage(),
-											null, JOptionPane.ERROR_MESSAGE, null);
-								}
-							});
+							mostrarError(e);
 						}
 						catch (OutOfMemoryError e){
 							e.printStackTrace();
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
-											null, JOptionPane.ERROR_MESSAGE, null);
-								}
-							});
+							mostrarError(e);
 						}
 						catch (IllegalArgumentException e){
 							e.printStackTrace();
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
-											null, JOptionPane.ERROR_MESSAGE, null);
-								}
-							});
+							mostrarError(e);
 						}
 						catch (Exception e){
 							e.printStackTrace();
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
-											null, JOptionPane.ERROR_MESSAGE, null);
-								}
-							});
+							mostrarError(e);
 						}
 						finally {
 							// The run is over, with or without errors: a new one may start.
@@ -441,6 +420,18 @@ public class EnterWindow extends JFrame {
 			}
 		}
 	}
+	/**
+	 * Muestra el error de un proceso en el hilo de eventos, ya que los procesos corren en otro hilo.
+	 */
+	private void mostrarError(final Throwable e) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ErrorGenerico.showMessageDialog(EnterWindow.this.getParent(), ERROR_AL_PROCESAR_LAS_HOJAS_DE_EXCEL_O_RECORRER_RECURSIVAMENTE+e.getLocalizedMessage(),
+						null, JOptionPane.ERROR_MESSAGE, null);
+			}
+		});
+	}
+
 	/**
 	 * Método que valida los datos (los directorios [comprueba que no sean nulos, que los campos de directorio no coincidan con los de archivo y que existan]).
 	 * @return

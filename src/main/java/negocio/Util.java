@@ -228,14 +228,7 @@ public class Util {
 			Row row=rows.next();
 			Cell celda = row.getCell(0);
 			if(Objects.nonNull(celda)){
-				String value;
-				try {
-					value = celda.getStringCellValue().trim();
-				} catch (IllegalStateException e) {
-					// Numbers, booleans, errors and formulas with such results have no text
-					// value: they are read as shown, so they count as data.
-					value = new DataFormatter().formatCellValue(celda).trim();
-				}
+				String value = textoDeCelda(celda);
 				if(!enc){
 					if((Objects.nonNull(value))&&(value.equals(ID_PETICION_OT)||value.equals(LOTE_PROG))){
 						enc=true;
@@ -248,12 +241,7 @@ public class Util {
 					}else if((Objects.nonNull(value))&&(value.equals(""))){
 						Cell celda2 = row.getCell(1);
 						if(Objects.nonNull(celda2)){
-							String value2;
-							try {
-								value2 = celda2.getStringCellValue().trim();
-							} catch (IllegalStateException e) {
-								value2 = new DataFormatter().formatCellValue(celda2).trim();
-							}
+							String value2 = textoDeCelda(celda2);
 							if((Objects.nonNull(value2))&&(!value2.equals(""))){
 								noOfRows++;
 							}
@@ -274,6 +262,18 @@ public class Util {
 		return posiciones;
 	}
 	
+	/**
+	 * Returns the cell's text, trimmed. Numbers, booleans, errors and formulas with such results
+	 * have no text value: they are read as shown, so they count as data.
+	 */
+	private static String textoDeCelda(Cell celda) {
+		try {
+			return celda.getStringCellValue().trim();
+		} catch (IllegalStateException e) {
+			return new DataFormatter().formatCellValue(celda).trim();
+		}
+	}
+
 	/**
 	 * Este método se utiliza para copiar filas
 	 * @param srcRow El objeto Row de origen
