@@ -114,7 +114,7 @@ public class Util {
 					libroOld = new HSSFWorkbook(original);
 				}
 				// Only the first sheet of each file is copied.
-				srcSheet = (Sheet) libroOld.getSheetAt(0);
+				srcSheet = libroOld.getSheetAt(0);
 			} finally {
 				// The workbook constructor has read the whole stream at this point, or failed, so
 				// it can be closed.
@@ -163,7 +163,7 @@ public class Util {
 		
 			for(i=initialFile;i<=maxRowNumber;i++){
 				srcRow = srcSheet.getRow(i);
-				destRow = (XSSFRow) destSheet.createRow(rowFile);
+				destRow = destSheet.createRow(rowFile);
 				if (srcRow != null) {
 					copyRow(srcRow, destRow);
 			
@@ -519,7 +519,7 @@ public class Util {
 		// Returns the first merged region that contains the cell, or null when there is none.
 		for (int i = 0; i < sheet.getNumMergedRegions(); i++)
 		{
-			CellRangeAddress merged = (CellRangeAddress)sheet.getMergedRegion(i);
+			CellRangeAddress merged = sheet.getMergedRegion(i);
 	    	if (merged.isInRange(rowNum, cellNum)) {
 	    		return merged;
 	    	}
@@ -540,7 +540,7 @@ public class Util {
 		int numberOfMergedRegions = srcSheet.getNumMergedRegions();
 		int i = 0;
 		for (i = 0; i < numberOfMergedRegions; i++) {
-			CellRangeAddress merged = (CellRangeAddress) srcSheet.getMergedRegion(i);
+			CellRangeAddress merged = srcSheet.getMergedRegion(i);
 			if (merged.isInRange(rowNum, cellNum)) {
 				return merged;
 			}
@@ -560,7 +560,7 @@ public class Util {
 	public static CellRangeAddress getMergedRegion(XSSFSheet sheet, int rowNum, short cellNum) {
 		for (int i = 0; i < sheet.getNumMergedRegions(); i++)
 		{
-			CellRangeAddress merged = (CellRangeAddress)sheet.getMergedRegion(i);
+			CellRangeAddress merged = sheet.getMergedRegion(i);
 	    	if (merged.isInRange(rowNum, cellNum)) {
 	    		return merged;
 	    	}
