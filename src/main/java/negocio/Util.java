@@ -1,6 +1,5 @@
 package negocio;
 
-import java.awt.Rectangle;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,9 +97,6 @@ public class Util {
 		// The log area must sit in a JScrollPane viewport, because its parent's parent is cast to
 		// the scroll pane.
 		JScrollPane scrollPaneAux = (JScrollPane) textAreaLog.getParent().getParent();
-		Rectangle progressRect2 = (scrollPaneAux).getBounds();
-		progressRect2.x = 0;
-		progressRect2.y = 0;
 		StringBuffer buffer = new StringBuffer();
 		while (sheetPathIterator.hasNext()) {
 			StringBuffer rutaHojaExcel = new StringBuffer(sheetPathIterator.next());
@@ -252,11 +248,6 @@ public class Util {
 		
 			
 		}
-		Row row=null;
-		Cell celda=null;
-		String value=null;
-		String value2=null;
-		Cell celda2=null;
 		posiciones[0] = initialRow;
 		posiciones[1] = noOfRows;
 		return posiciones;
@@ -313,12 +304,9 @@ public class Util {
 	      			}
 	    		}
 	  			mergedRegion=null;
-	 			CellRangeAddress newMergedRegion=null;
 	  		}
 	  		oldCell = null;
   		}
-    	CellRangeAddress mergedRegion=null;
-    	Cell oldCell = null;
     	srcRow= null;
   	}
 	/**
