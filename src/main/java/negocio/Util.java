@@ -89,7 +89,7 @@ public class Util {
 		booleanNoCopiarEstilos = booleanNoCopiarEstilosAux;
 		
 		int maxColumnNum = 0;
-		int rowFile = 1;
+		int destRowNum = 1;
 		int contador = 1;//para controlar el número de archivos tratados
 		
 		Iterator<String> sheetPathIterator = sheetList.iterator();
@@ -124,8 +124,8 @@ public class Util {
 			// header in row 3 and 10 counted rows, rows 4 to 14 of the source are read. If no
 			// header is found, the result is {1, 0}, so only row 2 is read.
 			int[] positions = getRowNumber();
-			int initialFile = positions[0] + 1;
-			int maxRowNumber = positions[1] + initialFile;
+			int firstDataRow = positions[0] + 1;
+			int maxRowNumber = positions[1] + firstDataRow;
 			
 			buffer.append(CARRIAGE_RETURN);
 			buffer.append(TRATANDO_EL_ARCHIVO_NUMERO);
@@ -157,9 +157,9 @@ public class Util {
 			XSSFRow destRow = null;
 			int i = 0;
 		
-			for(i=initialFile;i<=maxRowNumber;i++){
+			for(i=firstDataRow;i<=maxRowNumber;i++){
 				srcRow = srcSheet.getRow(i);
-				destRow = destSheet.createRow(rowFile);
+				destRow = destSheet.createRow(destRowNum);
 				if (srcRow != null) {
 					copyRow(srcRow, destRow);
 			
@@ -176,7 +176,7 @@ public class Util {
 					srcRow = null;
 					// The destination row advances only when the source row exists, so gaps in the
 					// source leave no gaps in the destination.
-					rowFile++;
+					destRowNum++;
 				}
 			}
 			
@@ -276,10 +276,10 @@ public class Util {
     	int j = 0;
     	// A row with no cells gives -1 for both, so the loop does not run.
     	int firstCellNum = Math.max(srcRow.getFirstCellNum(), 0);
-    	int lasCellNum = srcRow.getLastCellNum();
-    	// Because lasCellNum is one past the last cell, the final pass finds no cell and does
+    	int lastCellNum = srcRow.getLastCellNum();
+    	// Because lastCellNum is one past the last cell, the final pass finds no cell and does
     	// nothing.
-    	for (j = firstCellNum; j <= lasCellNum; j++) {
+    	for (j = firstCellNum; j <= lastCellNum; j++) {
 	  		Cell oldCell = srcRow.getCell(j);   // ancienne cellule
 	  		Cell newCell = destRow.getCell(j);  // new cell
 	  		if (oldCell != null) {
